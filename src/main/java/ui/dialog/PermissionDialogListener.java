@@ -1,0 +1,70 @@
+package ui.dialog;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+
+import com.cyrafen.util.PermissionUtil;
+
+import java.util.ArrayList;
+
+import org.slf4j.Logger;
+
+import activity.ActivityPermissions;
+import content.ContextPermissions;
+
+public final class PermissionDialogListener implements DialogInterface.OnClickListener
+{
+	public final int kind;
+	public final PermissionUtil util;
+
+	@Override
+	public final void onClick( DialogInterface dialog, int which )
+	{
+		// kind 0 re-requests permissions. Any other kind resets requestState and sends the user to
+		// the home screen.
+		switch (kind) {
+			case 0: {
+				PermissionUtil util = this.util;
+				Logger logger = PermissionUtil.logger;
+				dialog.cancel();
+				ArrayList<String> remainedPermissions = new ArrayList<>();
+				// On API 29 and later nothing is collected, so no request is made and requestState
+				// is only reset to 0.
+				if (Build.VERSION.SDK_INT >= 29) {
+					util.requestState = 0;
+				} else {
+					for (String permission : PermissionUtil.permissions) {
+						// A non-zero result means not granted, since PERMISSION_GRANTED is 0.
+						if (ContextPermissions.checkSelfPermission(util, permission) != 0) {
+							remainedPermissions.add(permission);
+						}
+					}
+				}
+				// Only denied permissions are requested, under request code 124. If all are
+				// granted, nothing happens.
+				if (!remainedPermissions.isEmpty()) {
+					ActivityPermissions.requestPermissions(util, remainedPermissions.toArray(new String[0]), 124);
+				}
+				return;
+			}
+
+			default: {
+				PermissionUtil util = this.util;
+				Logger logger = PermissionUtil.logger;
+				dialog.cancel();
+				util.requestState = 0;
+				Intent main = new Intent("android.intent.action.MAIN");
+				main.addCategory("android.intent.category.HOME");
+				main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				util.startActivity(main);
+			}
+		}
+	}
+
+	public PermissionDialogListener( PermissionUtil util, int kind )
+	{
+		this.kind = kind;
+		this.util = util;
+	}
+}

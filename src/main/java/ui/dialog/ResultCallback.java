@@ -1,0 +1,9 @@
+package ui.dialog;
+
+public interface ResultCallback<T>
+{
+	/**
+	 * Receives the outcome of a confirm dialog: ConfirmClickListener passes false or true.
+	 */
+	void onResult(Boolean result);
+}
