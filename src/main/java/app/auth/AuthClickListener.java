@@ -36,7 +36,7 @@ public final class AuthClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(caller, "this$0");
                 // Forwarding reuses the target view's own listener. If llplaystore was never set,
                 // the uninitialized-property exception is thrown instead.
-                View playStoreView = caller.llplaystore;
+                View playStoreView = caller.playStoreLayout;
                 if (playStoreView != null) {
                     playStoreView.performClick();
                     return;
@@ -107,7 +107,7 @@ public final class AuthClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(signInIntent, "mGoogleSignInClient.signInIntent");
                             // RC_SIGN_IN tags the result so it stays apart from the test sign-in,
                             // which uses RC_SIGN_IN_TEST.
-                            caller.startActivityForResult(signInIntent, caller.RC_SIGN_IN);
+                            caller.startActivityForResult(signInIntent, caller.loginRequestCode);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("mGoogleSignInClient");
                             throw null;
@@ -122,7 +122,7 @@ public final class AuthClickListener implements View.OnClickListener {
                 AuthActivity caller = this.activity;
                 int noRequest = AuthActivity.NO_REQUEST;
                 Intrinsics.checkNotNullParameter(caller, "this$0");
-                View loginButton = caller.btnLogin;
+                View loginButton = caller.loginButton;
                 if (loginButton != null) {
                     loginButton.performClick();
                     return;
@@ -164,7 +164,7 @@ public final class AuthClickListener implements View.OnClickListener {
                 AuthActivity caller = this.activity;
                 int noRequest = AuthActivity.NO_REQUEST;
                 Intrinsics.checkNotNullParameter(caller, "this$0");
-                View helpView = caller.llHelp;
+                View helpView = caller.helpLayout;
                 if (helpView != null) {
                     helpView.performClick();
                     return;

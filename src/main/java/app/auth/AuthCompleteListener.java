@@ -161,7 +161,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                     sqliteFile.delete();
                 }
 
-                Context appContext = App.mainApplication.getApplicationContext();
+                Context appContext = App.instance.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(appContext, "mainApplication.applicationContext");
                 caller.logger.info("AccountProfileActivity triggerRebirth()");
                 Intent mStartActivity = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());

@@ -8,7 +8,7 @@ import com.cyrafen.repos.R
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.QuerySnapshot
-import app.util.AppContextHolder
+import core.AppContextHolder
 
 /**
  * Handles a successful query for the courier. When no document matches, it does nothing: there is

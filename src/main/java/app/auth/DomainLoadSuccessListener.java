@@ -46,7 +46,7 @@ public final class DomainLoadSuccessListener implements OnSuccessListener {
                 if (ds.getData().get("onlineRestaurantDomain") != null && !"".equals(ds.getData().get("onlineRestaurantDomain"))) {
                     domainRef.set(ds.getData().get("onlineRestaurantDomain").toString());
                     App.mainUrl = ((String) domainRef.get() + "/app/onlineCourier/" + activity.settingsService.getValue("USER_ID")).replace("www.", "https://");
-                    activity.settingsService.saveSetting("MAIN_URL", App.mainUrl);
+                    activity.settingsService.put("MAIN_URL", App.mainUrl);
                     FragmentActivity host = activity;
                     CourierUserActivity.logger.info("CourierUserActivity -> displayView()");
                     try {

@@ -31,7 +31,7 @@ public final class SignInTestCallback implements ResultCallback<Boolean> {
                     Intrinsics.checkNotNullExpressionValue(signInIntent, "mGoogleSignInClient.signInIntent");
                     // The separate request code keeps this result apart from the normal RC_SIGN_IN
                     // flow.
-                    this.activity.startActivityForResult(signInIntent, this.activity.RC_SIGN_IN_TEST);
+                    this.activity.startActivityForResult(signInIntent, this.activity.testRequestCode);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mGoogleSignInClient");
                     throw null;

@@ -5,7 +5,8 @@ import android.content.ContentResolver;
 import com.bumptech.glide.load.ImageHeaderParser;
 
 import app.common.DecoderPool;
-import app.pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import com.cyrafen.activity.dagger.MainApplication;
 import com.cyrafen.repos.R;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -34,7 +33,7 @@ import org.slf4j.LoggerFactory;
 import application.App;
 import storage.StoragePaths;
 import logging.AppLogger;
-import appcontext.AppContextHolder;
+import core.AppContextHolder;
 import ui.dialog.GeneralUtil;
 
 public final class ReportProblemServiceImp implements ReportProblemService {
@@ -134,7 +133,7 @@ public final class ReportProblemServiceImp implements ReportProblemService {
             try {
                 // Returns null when external storage is unavailable. The NullPointerException that
                 // follows is caught below and the backup is skipped.
-                File androidExternalDir = MainApplication.context.getExternalFilesDir(null);
+                File androidExternalDir = App.instance.getExternalFilesDir(null);
                 if (androidExternalDir.canWrite()) {
                     File currentDB = App.databaseFile;
                     File backupDirectory = new File(backupFolder);
@@ -238,7 +237,7 @@ public final class ReportProblemServiceImp implements ReportProblemService {
         }
         sysInfos += "COUNTRY/CITY: " + App.country + " (" + App.city + ")" + "/" + App.address + "\n";
         sysInfos += "LANGUAGE: " + Locale.getDefault().getLanguage() + "\n";
-        sysInfos += "COURIER WEB LINK: " + App.courierWebLink+"\n\n";
+        sysInfos += "COURIER WEB LINK: " + App.mainUrl+"\n\n";
 
         LOG.info(sysInfos);
 
@@ -283,7 +282,7 @@ public final class ReportProblemServiceImp implements ReportProblemService {
             emailIntent.putExtra(Intent.EXTRA_TEXT, textData);
             emailIntent.setSelector(intent);
 
-            Uri photoUri = FileProvider.a(MainApplication.context, "com.cyrafen.repos" + ".provider").b(attachment);
+            Uri photoUri = FileProvider.getUriForFile(App.instance, "com.cyrafen.repos" + ".provider", attachment);
 
             // The receiving mail app needs this grant to read the zip through the content URI.
             emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

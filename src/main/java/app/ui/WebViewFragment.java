@@ -13,12 +13,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.App;
+import application.App;
 import app.report.KeyValueStore;
-import app.compat.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import com.cyrafen.repos.R;
-import app.di.AppComponent;
-import app.context.AppContextHolder;
+import di.AppComponent;
+import core.AppContextHolder;
 
 import java.util.Objects;
 import java.util.regex.Matcher;
@@ -111,10 +111,10 @@ public class WebViewFragment extends Fragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         LOG.info("WebViewFragment -> onCreate()");
-        AppComponent component = App.instance.component;
+        AppComponent component = App.instance.appComponent;
         Objects.requireNonNull(component);
         // The config must be injected here, before onCreateView reads MAIN_URL from it.
-        this.config = component.configProvider.get();
+        this.config = component.provideSettingsComponent.get();
     }
 
     @Override // androidx.fragment.app.Fragment

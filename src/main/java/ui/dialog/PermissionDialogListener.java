@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 import org.slf4j.Logger;
 
-import activity.ActivityPermissions;
-import content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public final class PermissionDialogListener implements DialogInterface.OnClickListener
 {
@@ -36,7 +36,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 				} else {
 					for (String permission : PermissionUtil.permissions) {
 						// A non-zero result means not granted, since PERMISSION_GRANTED is 0.
-						if (ContextPermissions.checkSelfPermission(util, permission) != 0) {
+						if (ContextCompat.checkSelfPermission(util, permission) != 0) {
 							remainedPermissions.add(permission);
 						}
 					}
@@ -44,7 +44,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 				// Only denied permissions are requested, under request code 124. If all are
 				// granted, nothing happens.
 				if (!remainedPermissions.isEmpty()) {
-					ActivityPermissions.requestPermissions(util, remainedPermissions.toArray(new String[0]), 124);
+					ActivityCompat.requestPermissions(util, remainedPermissions.toArray(new String[0]), 124);
 				}
 				return;
 			}

@@ -8,7 +8,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.App;
+import application.App;
 import di.AppComponent;
 import app.report.ReportProblemService;
 
@@ -23,12 +23,12 @@ public final class ReportSendThread extends Thread
 	public final void run()
 	{
 		Intent emailIntent;
-		AppComponent component = App.holder.component;
+		AppComponent component = App.instance.appComponent;
 		// Throws NullPointerException when the app component is not yet set.
 		Objects.requireNonNull(component);
 		ReportProblemService rps = component.reportProblemService();
 		try {
-			emailIntent = rps.createIntent(this.view, this.message);
+			emailIntent = rps.reportProblem2(this.view, this.message);
 		} catch (Exception e) {
 			DialogUtil.logger.error("DialogUtil -> showReportDialog ReportProblemService ERROR -> " + e.getCause());
 			emailIntent = null;

@@ -34,7 +34,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
-import app.App;
+import application.App;
 import di.AppComponent;
 import ui.dialog.DialogUtil;
 import app.auth.AuthClickListener;
@@ -42,7 +42,7 @@ import app.auth.AuthCompleteListener;
 import app.auth.CheckUserTestListener;
 import app.auth.PlayTestLongClickListener;
 import app.report.KeyValueStore;
-import util.AppContextHolder;
+import core.AppContextHolder;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -73,7 +73,7 @@ public final class AuthActivity extends AppCompatActivity {
   public int loginRequestCode = 200;
   public int testRequestCode = 204;
 
-  public GoogleSignInClient googleSignInClient;
+  public GoogleSignInClient mGoogleSignInClient;
   public FirebaseFirestore db;
   public FirebaseAuth auth;
 
@@ -155,7 +155,7 @@ public final class AuthActivity extends AppCompatActivity {
         .build();
 
     GoogleSignInClient signInClient = GoogleSignIn.getClient(this, gso);
-    this.googleSignInClient = signInClient;
+    this.mGoogleSignInClient = signInClient;
     FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
     db = firebaseFirestore;
     loginButton.setOnClickListener(new AuthClickListener(this, 2));

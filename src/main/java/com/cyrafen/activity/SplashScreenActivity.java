@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.activity.b_2;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.App;
+import application.App;
 import app.report.KeyValueStore;
 
 import com.cyrafen.repos.R;
