@@ -1,6 +1,7 @@
 package app.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static support.AppTestSupport.signInResult;
 import static support.AppTestSupport.store;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
@@ -20,6 +22,7 @@ import com.cyrafen.repos.R;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.auth.FirebaseAuth;
 
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +102,54 @@ public class SignInTest {
 
         activity.onActivityResult(7, Activity.RESULT_OK, null);
         assertEquals("Somethink Went Wrong", dialogMessage());
+    }
+
+    @Test
+    public void demoSignInOpensCourierScreenForTheDemoAccount() {
+        putCloudUserDocument("qa.account.two@mail.example", "5", Map.of("remoteMail", "demo.owner@mail.example", "userId", "7"));
+        activity.findViewById(R.id.llHelp).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(204, request.requestCode);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, signInResult("tester@mail.example", "Tester"));
+        idle();
+        assertEquals("qa.account.two@mail.example", store().getValue("AUTH_MAIL"));
+        assertEquals("Demo Account", store().getValue("AUTH_NAME"));
+        assertEquals("7", store().getValue("USER_ID"));
+        assertEquals(CourierUserActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void demoSignInCancelDoesNothingAndOfflineShowsConnectionMessage() {
+        activity.findViewById(R.id.llHelp).performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.cancel_button).performClick();
+        assertFalse(confirm.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.llHelp).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertEquals(activity.getString(R.string.etherneterror), dialogMessage());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void storeAndHelpPagesOpen() {
+        activity.findViewById(R.id.imgPlaystore).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.repos", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.imgHelp).performClick();
+        assertEquals("https://repos.vendor.example/en-repos-help-center/how-to-add-courier-user/?lang=" + Locale.getDefault().getLanguage(),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void storeOrHelpPageWithoutAnAppShowsToast() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        for (int page : new int[]{R.id.imgPlaystore, R.id.imgHelp}) {
+            ShadowToast.reset();
+            activity.findViewById(page).performClick();
+            assertEquals(activity.getString(R.string.noActivityFoundError), ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -42,7 +42,6 @@ public class StartTest {
 
     @Test
     public void splashOpensCourierScreenAfterAnEarlierSignIn() {
-        Robolectric.buildActivity(SplashScreenActivity.class).create();
         store().put("USER_ID", "42");
         assertEquals(CourierUserActivity.class.getName(), shadowOf(splashAfterOneSecond()).getNextStartedActivity().getComponent().getClassName());
     }
