@@ -55,7 +55,9 @@ public final class DomainLoadSuccessListener implements OnSuccessListener {
                             FragmentManager supportFragmentManager = host.getSupportFragmentManager();
                             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                             transaction.replace(R.id.frame_container, fragment, "DISPLAY_WEB_VIEW_TAG");
-                            transaction.commit();
+                            // The result may arrive after the activity saved its state, when
+                            // commit() would throw.
+                            transaction.commitAllowingStateLoss();
                             continue;
                         } catch (Throwable e) {
                             CourierUserActivity.logger.error("CourierUserActivity -> displayView() ERROR 2 -> " + e.getCause());

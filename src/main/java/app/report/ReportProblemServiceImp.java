@@ -62,19 +62,20 @@ public final class ReportProblemServiceImp implements ReportProblemService {
                     String relativePath = unmodifiedFilePath.substring(basePathLength);
                     LOG.info("Searching SubFolders Path: " + relativePath);
 
-                    FileInputStream fi = new FileInputStream(unmodifiedFilePath);
-                    BufferedInputStream origin = new BufferedInputStream(fi, 2048);
-
-                    ZipEntry entry = new ZipEntry(relativePath);
-                    // Opening a new entry closes the previous one, so entries are never closed
-                    // explicitly.
-                    out.putNextEntry(entry);
-                    int count;
-                    while ((count = origin.read(data, 0, 2048)) != -1) {
-                        out.write(data, 0, count);
+                    // A file that can't be read is logged and skipped; the rest are still zipped.
+                    try (FileInputStream fi = new FileInputStream(unmodifiedFilePath);
+                         BufferedInputStream origin = new BufferedInputStream(fi, 2048)) {
+                        ZipEntry entry = new ZipEntry(relativePath);
+                        // Opening a new entry closes the previous one, so entries are never closed
+                        // explicitly.
+                        out.putNextEntry(entry);
+                        int count;
+                        while ((count = origin.read(data, 0, 2048)) != -1) {
+                            out.write(data, 0, count);
+                        }
+                    } catch (IOException e) {
+                        LOG.error("zipSubFolder error. " + e.getMessage());
                     }
-
-                    origin.close();
                 }
             }
         } catch (Exception e) {
@@ -116,10 +117,11 @@ public final class ReportProblemServiceImp implements ReportProblemService {
                 Bitmap bitmap = Bitmap.createBitmap(screenLayout.getDrawingCache());
                 screenLayout.setDrawingCacheEnabled(false);
                 outputStream = new FileOutputStream(new File(imageFilePath));
-                // Quality ranges from 0 to 100; 100 gives the least compression.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (outputStream) {
+                    // Quality ranges from 0 to 100; 100 gives the least compression.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                    outputStream.flush();
+                }
             } else {
                 AppLogger.logger.error("Source directory(" + imageFolder + ") could NOT be found");
             }
@@ -259,16 +261,16 @@ public final class ReportProblemServiceImp implements ReportProblemService {
 
             // FileWriter truncates, so each report replaces the previous system information.
             final File tempFile = new File(folder, "informations.txt");
-            Writer fw = new FileWriter(tempFile);
-            fw.append(sysInfos);
-            fw.flush();
-            fw.close();
+            try (Writer fw = new FileWriter(tempFile)) {
+                fw.append(sysInfos);
+                fw.flush();
+            }
 
             // Must run after informations.txt is written and after the database backup, because
             // the zip holds whatever is in the backup folder at this moment.
             collectAndCompressFiles(timeStamp);
 
-            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mailhost.example;"});
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mailhost.example"});
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Parcelo_Courier Notification");
             String textData = AppContextHolder.getContext().getString(R.string.reportProblem1) + "\n";
             textData += "\n";

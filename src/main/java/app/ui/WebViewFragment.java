@@ -146,6 +146,8 @@ public class WebViewFragment extends Fragment {
                 callPhone();
             } else {
                 Toast.makeText(getActivity(), AppContextHolder.getContext().getText(R.string.callPermissionError), 0).show();
+                // The dial screen needs no permission, so the number is still handed to it.
+                startActivity(new Intent("android.intent.action.DIAL", Uri.parse(this.telUrl)));
             }
         }
     }

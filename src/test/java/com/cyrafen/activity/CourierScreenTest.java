@@ -63,7 +63,7 @@ public class CourierScreenTest {
     }
 
     @Test
-    public void telLinkAsksToCallThenDialsAndRefusalShowsToast() {
+    public void telLinkAsksToCallThenDialsAndRefusalShowsToastAndStillDials() {
         CourierUserActivity activity = openCourierScreen("owner3@mail.example", "www.pizza.example");
         WebViewFragment page = webPage(activity);
         WebViewClient client = shadowOf(page.webView).getWebViewClient();
@@ -72,6 +72,9 @@ public class CourierScreenTest {
         assertArrayEquals(new String[]{"android.permission.CALL_PHONE"}, request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(activity.getString(R.string.callPermissionError), ShadowToast.getTextOfLatestToast());
+        Intent dialAfterRefusal = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dialAfterRefusal.getAction());
+        assertEquals("tel:+905551112233", dialAfterRefusal.getDataString());
 
         shadowOf(activity.getApplication()).grantPermissions("android.permission.CALL_PHONE");
         client.shouldOverrideUrlLoading(page.webView, "tel:+905551112233");
