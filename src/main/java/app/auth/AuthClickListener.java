@@ -70,7 +70,7 @@ public final class AuthClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(caller, "this$0");
                 // The network is checked first, so offline users get the connection message and
                 // Play services are never queried.
-                if (GeneralUtil.isNetworkActive2(caller)) {
+                if (GeneralUtil.isNetworkActive(caller)) {
                     GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
                     Intrinsics.checkNotNullExpressionValue(googleApiAvailability, "getInstance()");
                     int status = googleApiAvailability.isGooglePlayServicesAvailable(caller);

@@ -23,7 +23,7 @@ public final class SignInTestCallback implements ResultCallback<Boolean> {
         // Only TRUE proceeds. FALSE or null does nothing and shows no message.
         if (Intrinsics.areEqual(result, Boolean.TRUE)) {
             // When offline, the connection error dialog is shown and sign-in is not started.
-            if (GeneralUtil.isNetworkActive2(this.activity.getApplicationContext())) {
+            if (GeneralUtil.isNetworkActive(this.activity.getApplicationContext())) {
                 this.activity.logger.info("AuthActivity -> signInTest()");
                 GoogleSignInClient signInClient = this.activity.mGoogleSignInClient;
                 if (signInClient != null) {

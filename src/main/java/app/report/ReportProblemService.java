@@ -7,5 +7,5 @@ public interface ReportProblemService {
     /**
      * Builds the problem report from the screen and the message; returns the mail intent, or null.
      */
-    Intent reportProblem2(View screenLayout, String message);
+    Intent reportProblem(View screenLayout, String message);
 }

@@ -84,7 +84,7 @@ public final class ReportProblemServiceImp implements ReportProblemService {
     }
 
     @Override
-    public Intent reportProblem2(View screenLayout, String message) {
+    public Intent reportProblem(View screenLayout, String message) {
         LOG.info("ReportProblemServiceImp -> reportProblem() -> Message:> " + "\n" + message + "\n");
         try {
             FileChannel source = null, destination = null;
@@ -219,7 +219,7 @@ public final class ReportProblemServiceImp implements ReportProblemService {
         String sysInfos = "~ SYSTEM INFORMATION ~\n\n";
         sysInfos += "APK Version: v1.00.09\n";
         sysInfos += "DB Version: 1\n";
-        sysInfos += "APK Compile Time: " + GeneralUtil.getCompileTime2() + "\n";
+        sysInfos += "APK Compile Time: " + GeneralUtil.getCompileTime() + "\n";
         sysInfos += "_____________________________________________________________________\n";
         sysInfos += "~ DEVICE INFORMATION ~\n\n";
         // ANDROID_ID comes from the application context's content resolver.

@@ -48,8 +48,8 @@ public final class DialogUtil
 		msg.append(AppContextHolder.getContext().getString(R.string.db_version)).append("  : ");
 		msg.append("1").append("<br>");
 		msg.append(AppContextHolder.getContext().getString(R.string.compilation_time)).append("  : ");
-		// getCompileTime2 rethrows any formatting error, so the about dialog would not be shown.
-		msg.append(GeneralUtil.getCompileTime2()).append("<br> </body> </html>");
+		// getCompileTime rethrows any formatting error, so the about dialog would not be shown.
+		msg.append(GeneralUtil.getCompileTime()).append("<br> </body> </html>");
 		// Parsed by Html.fromHtml, so <b> and <br> render as bold and line breaks.
 		etxtMessage.setText(Html.fromHtml(msg.toString()));
 		// create() must come before the listener, because DismissClickListener needs the dialog

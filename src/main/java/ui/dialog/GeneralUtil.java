@@ -18,7 +18,7 @@ public final class GeneralUtil
 	 * Formats a fixed epoch-millisecond constant in the device's default time zone, so the shown
 	 * text differs by zone.
 	 */
-	public static String getCompileTime2()
+	public static String getCompileTime()
 	{
 		logger.info("GeneralUtil -> getCompileTimeString()");
 		try {
@@ -31,7 +31,7 @@ public final class GeneralUtil
 		}
 	}
 
-	public static boolean isNetworkActive2(Context context)
+	public static boolean isNetworkActive(Context context)
 	{
 		logger.info("GeneralUtil -> isNetworkActive()");
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

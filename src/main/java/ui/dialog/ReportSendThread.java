@@ -28,7 +28,7 @@ public final class ReportSendThread extends Thread
 		Objects.requireNonNull(component);
 		ReportProblemService rps = component.reportProblemService();
 		try {
-			emailIntent = rps.reportProblem2(this.view, this.message);
+			emailIntent = rps.reportProblem(this.view, this.message);
 		} catch (Exception e) {
 			DialogUtil.logger.error("DialogUtil -> showReportDialog ReportProblemService ERROR -> " + e.getCause());
 			emailIntent = null;

@@ -48,7 +48,7 @@ public class MenuDialogsTest {
         String about = dialogMessage();
         assertTrue(about, about.contains("App version : v1.00.09"));
         assertTrue(about, about.contains("Database version : 1"));
-        assertTrue(about, about.contains("Compile time : " + GeneralUtil.getCompileTime2()));
+        assertTrue(about, about.contains("Compile time : " + GeneralUtil.getCompileTime()));
     }
 
     @Test

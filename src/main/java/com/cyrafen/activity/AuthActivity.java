@@ -200,7 +200,7 @@ public final class AuthActivity extends AppCompatActivity {
    * Throws NullPointerException when the account has no id. The completion listener is
    * activity-scoped, so Play services drop it once the activity stops.
    */
-  public final void firebaseAuthWithGoogle2(GoogleSignInAccount account) {
+  public final void firebaseAuthWithGoogle(GoogleSignInAccount account) {
     logger.info("AuthActivity -> firebaseAuthWithGoogle()");
 
     String id = account.getId();
@@ -212,9 +212,9 @@ public final class AuthActivity extends AppCompatActivity {
   }
 
   /**
-   * Same as firebaseAuthWithGoogle2, but completion goes to listener variant 0 instead of 1.
+   * Same as firebaseAuthWithGoogle, but completion goes to listener variant 0 instead of 1.
    */
-  public final void firebaseAuthWithGoogleTest2(GoogleSignInAccount account) {
+  public final void firebaseAuthWithGoogleTest(GoogleSignInAccount account) {
     logger.info("AuthActivity -> firebaseAuthWithGoogleTest()");
 
     String id = account.getId();
@@ -277,7 +277,7 @@ public final class AuthActivity extends AppCompatActivity {
         Objects.requireNonNull(account);
         // String.valueOf shows "null" when the account has no email.
         Toast.makeText(getApplicationContext(), String.valueOf(account.getEmail()), Toast.LENGTH_SHORT).show();
-        firebaseAuthWithGoogle2(account);
+        firebaseAuthWithGoogle(account);
       } catch (ApiException e2) {
         e = e2;
         Log.w("ContentValues", "Google sign in failed", e);
@@ -293,7 +293,7 @@ public final class AuthActivity extends AppCompatActivity {
         GoogleSignInAccount account2 = googletask2.getResult(ApiException.class);
         Objects.requireNonNull(account2);
         Toast.makeText(getApplicationContext(), String.valueOf(account2.getEmail()), Toast.LENGTH_SHORT).show();
-        firebaseAuthWithGoogleTest2(account2);
+        firebaseAuthWithGoogleTest(account2);
       } catch (ApiException e3) {
         e = e3;
         Log.w("ContentValues", "Google sign in failed", e);
