@@ -10,11 +10,11 @@ import com.cyrafen.activity.SplashScreenActivity;
  * The splash hand-off that SplashScreenActivity posts (kind 3): opens the courier screen when a
  * USER_ID is saved from an earlier sign-in, else the sign-in screen, and finishes the splash.
  */
-public final class b_2 implements Runnable {
+public final class SplashHandOffRunnable implements Runnable {
     public final SplashScreenActivity activity;
     public final int kind;
 
-    public b_2(SplashScreenActivity activity, int kind) {
+    public SplashHandOffRunnable(SplashScreenActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import androidx.activity.SplashHandOffRunnable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import application.App;
@@ -48,6 +48,6 @@ public class SplashScreenActivity extends AppCompatActivity {
     txtWelcome.setText(getResources().getString(R.string.splash_courier_system));
     // A no-argument Handler binds to the calling thread's looper, here the main thread. The
     // runnable holds this activity until it runs 1000 ms later.
-    new Handler().postDelayed(new b_2(this, 3), 1000);
+    new Handler().postDelayed(new SplashHandOffRunnable(this, 3), 1000);
   }
 }
