@@ -22,9 +22,7 @@ public final class SolverVariable implements Comparable<SolverVariable> {
 
     @Override
     public final String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.s("");
-        builder.append(this.id);
-        return builder.toString();
+        return String.valueOf(this.id);
     }
 
     public SolverVariable(int type) {
@@ -41,15 +39,11 @@ public final class SolverVariable implements Comparable<SolverVariable> {
                 return;
             }
         }
-        ConstraintRow[] constraintRowArr = this.clientRows;
-        int count = this.clientCount;
-        if (count >= constraintRowArr.length) {
-            this.clientRows = (ConstraintRow[]) Arrays.copyOf(constraintRowArr, constraintRowArr.length * 2);
+        if (this.clientCount >= this.clientRows.length) {
+            this.clientRows = Arrays.copyOf(this.clientRows, this.clientRows.length * 2);
         }
-        ConstraintRow[] constraintRowArr2 = this.clientRows;
-        int newIndex = this.clientCount;
-        constraintRowArr2[newIndex] = constraintRow;
-        this.clientCount = newIndex + 1;
+        this.clientRows[this.clientCount] = constraintRow;
+        this.clientCount++;
     }
 
     public final void removeClientRow(ConstraintRow constraintRow) {
@@ -58,10 +52,8 @@ public final class SolverVariable implements Comparable<SolverVariable> {
         for (int index = 0; index < count; index++) {
             if (this.clientRows[index] == constraintRow) {
                 while (index < count - 1) {
-                    ConstraintRow[] constraintRowArr = this.clientRows;
-                    int next = index + 1;
-                    constraintRowArr[index] = constraintRowArr[next];
-                    index = next;
+                    this.clientRows[index] = this.clientRows[index + 1];
+                    index++;
                 }
                 this.clientCount--;
                 return;
