@@ -32,8 +32,6 @@ public final class AuthClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 AuthActivity caller = this.activity;
-                int noRequest = AuthActivity.NO_REQUEST;
-                Intrinsics.checkNotNullParameter(caller, "this$0");
                 // Forwarding reuses the target view's own listener. If llplaystore was never set,
                 // the uninitialized-property exception is thrown instead.
                 View playStoreView = caller.playStoreLayout;
@@ -46,8 +44,6 @@ public final class AuthClickListener implements View.OnClickListener {
             }
             case 1: {
                 AuthActivity caller = this.activity;
-                int noRequest = AuthActivity.NO_REQUEST;
-                Intrinsics.checkNotNullParameter(caller, "this$0");
                 Intent browseIntent = new Intent("android.intent.action.VIEW");
                 if (Intrinsics.areEqual("courierRePOS", "courierRePOS")) {
                     browseIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.repos"));
@@ -66,13 +62,10 @@ public final class AuthClickListener implements View.OnClickListener {
             }
             case 2: {
                 AuthActivity caller = this.activity;
-                int noRequest = AuthActivity.NO_REQUEST;
-                Intrinsics.checkNotNullParameter(caller, "this$0");
                 // The network is checked first, so offline users get the connection message and
                 // Play services are never queried.
                 if (GeneralUtil.isNetworkActive(caller)) {
                     GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
-                    Intrinsics.checkNotNullExpressionValue(googleApiAvailability, "getInstance()");
                     int status = googleApiAvailability.isGooglePlayServicesAvailable(caller);
                     // Sign-in only starts when Play services report success
                     boolean playServicesReady = true;
@@ -104,7 +97,6 @@ public final class AuthClickListener implements View.OnClickListener {
                         // otherwise the uninitialized-property exception is thrown.
                         if (signInClient != null) {
                             Intent signInIntent = signInClient.getSignInIntent();
-                            Intrinsics.checkNotNullExpressionValue(signInIntent, "mGoogleSignInClient.signInIntent");
                             // RC_SIGN_IN tags the result so it stays apart from the test sign-in,
                             // which uses RC_SIGN_IN_TEST.
                             caller.startActivityForResult(signInIntent, caller.loginRequestCode);
@@ -120,8 +112,6 @@ public final class AuthClickListener implements View.OnClickListener {
             }
             case 3: {
                 AuthActivity caller = this.activity;
-                int noRequest = AuthActivity.NO_REQUEST;
-                Intrinsics.checkNotNullParameter(caller, "this$0");
                 View loginButton = caller.loginButton;
                 if (loginButton != null) {
                     loginButton.performClick();
@@ -132,22 +122,17 @@ public final class AuthClickListener implements View.OnClickListener {
             }
             case 4: {
                 AuthActivity caller = this.activity;
-                int noRequest = AuthActivity.NO_REQUEST;
-                Intrinsics.checkNotNullParameter(caller, "this$0");
                 String url = "";
-                String language = java.util.Locale.getDefault().getLanguage();
                 boolean isRepos = Intrinsics.areEqual("courierRePOS", "courierRePOS");
                 if (isRepos) {
-                    Intrinsics.areEqual(language, "tr");
                     url = "https://repos.vendor.example/en-repos-help-center/how-to-add-courier-user/?lang=";
                 } else {
-                    Intrinsics.areEqual(language, "tr");
                     url = "https://marketpos.vendor.example/marketpos-help-center/how-to-add-courrier-user/?lang=";
                 }
 
                 // The device language code is appended as the lang parameter, e.g. "tr" gives
                 // "...how-to-add-courier-user/?lang=tr".
-                url = Intrinsics.stringPlus(url, Locale.getDefault().getLanguage());
+                url = url + Locale.getDefault().getLanguage();
                 Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
 
                 try {
@@ -162,8 +147,6 @@ public final class AuthClickListener implements View.OnClickListener {
             }
             default: {
                 AuthActivity caller = this.activity;
-                int noRequest = AuthActivity.NO_REQUEST;
-                Intrinsics.checkNotNullParameter(caller, "this$0");
                 View helpView = caller.helpLayout;
                 if (helpView != null) {
                     helpView.performClick();

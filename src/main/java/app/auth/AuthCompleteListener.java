@@ -18,10 +18,7 @@ import com.google.firebase.firestore.Query;
 
 import java.io.File;
 
-import org.slf4j.Logger;
-
 import application.App;
-import db.DbLogger;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -42,11 +39,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         switch (this.kind) {
             case 0: {
-                AuthActivity caller;
-                caller = (AuthActivity)this.owner;
-                int noRequest = AuthActivity.NO_REQUEST;
-                Intrinsics.checkNotNullParameter(caller, "this$0");
-                Intrinsics.checkNotNullParameter(task, "task");
+                AuthActivity caller = (AuthActivity) this.owner;
                 if (task.isSuccessful()) {
                     Log.d("ContentValues", "firebaseAuthWithGoogleTest:success");
                     FirebaseAuth auth = caller.auth;
@@ -55,7 +48,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                         // A successful task is expected to leave a current user; a null one throws
                         // here.
                         Intrinsics.checkNotNull(user);
-                        caller.updateUiTest((FirebaseUser)user);
+                        caller.updateUiTest(user);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("auth");
                         throw null;
@@ -64,17 +57,13 @@ public final class AuthCompleteListener implements OnCompleteListener {
                     Log.w("ContentValues", "firebaseAuthWithGoogleTest:failure", task.getException());
                     // Toast length 0 is Toast.LENGTH_SHORT. Failure still calls updateUiTest,
                     // passing null.
-                    Toast.makeText(caller.getApplicationContext(), (CharSequence)"Authentication Failed.", 0).show();
-                    caller.updateUiTest((FirebaseUser)null);
+                    Toast.makeText(caller.getApplicationContext(), "Authentication Failed.", 0).show();
+                    caller.updateUiTest(null);
                 }
                 return;
             }
             case 1: {
-                AuthActivity caller;
-                caller = (AuthActivity)this.owner;
-                int noRequest = AuthActivity.NO_REQUEST;
-                Intrinsics.checkNotNullParameter(caller, "this$0");
-                Intrinsics.checkNotNullParameter(task, "task");
+                AuthActivity caller = (AuthActivity) this.owner;
                 if (task.isSuccessful()) {
                     Log.d("ContentValues", "signInWithCredential:success");
                     FirebaseAuth auth = caller.auth;
@@ -86,7 +75,6 @@ public final class AuthCompleteListener implements OnCompleteListener {
                         String str_user_name = "";
                         caller.logger.info("AuthActivity -> checkUser()");
                         FirebaseAuth mAuth = FirebaseAuth.getInstance();
-                        Intrinsics.checkNotNullExpressionValue(mAuth, "getInstance()");
                         if (mAuth.getCurrentUser() != null) {
                             FirebaseUser currentUser = mAuth.getCurrentUser();
                             Intrinsics.checkNotNull(currentUser);
@@ -108,7 +96,6 @@ public final class AuthCompleteListener implements OnCompleteListener {
                                 Query query = db.collection("_V2")
                                         .document("CLOUD_USERS")
                                         .collection(str_user_mail);
-                                Intrinsics.checkNotNullExpressionValue(query, "db.collection(Constants.FireStoreCollections.VERSION.description)\n                .document(Constants.FireStoreCollections.CLOUD_USERS.description)\n                .collection(mail)");
                                 query.get().addOnSuccessListener(new CheckUserListener(caller, str_user_mail, mAuth));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("db");
@@ -126,43 +113,28 @@ public final class AuthCompleteListener implements OnCompleteListener {
                 return;
             }
             case 2: {
-                AuthActivity caller;
-                caller = (AuthActivity)this.owner;
-                int noRequest = AuthActivity.NO_REQUEST;
-                Intrinsics.checkNotNullParameter(caller, "this$0");
-                Intrinsics.checkNotNullParameter(task, "it");
+                AuthActivity caller = (AuthActivity) this.owner;
                 // The task argument is not read; this kind only records that the lookup found
                 // nothing.
                 caller.logger.warn("AuthActivity -> checkUser() query.get() documents.size() == 0");
                 return;
             }
             case 3: {
-                AuthActivity caller;
-                caller = (AuthActivity)this.owner;
-                int noRequest = AuthActivity.NO_REQUEST;
-                Intrinsics.checkNotNullParameter(caller, "this$0");
-                Intrinsics.checkNotNullParameter(task, "it");
+                AuthActivity caller = (AuthActivity) this.owner;
                 caller.logger.warn("AuthActivity -> checkUser() query.get() There is No Courier");
                 return;
             }
             default: {
-                AccountProfileActivity caller;
-                caller = (AccountProfileActivity)this.owner;
-                int requestCode = AccountProfileActivity.requestCode;
-                Intrinsics.checkNotNullParameter(caller, "this$0");
-                Intrinsics.checkNotNullParameter(task, "it");
+                AccountProfileActivity caller = (AccountProfileActivity) this.owner;
                 caller.logger.info("AccountProfileActivity completeLogout()");
-                Logger dbLogger = DbLogger.logger;
                 // Logout removes the local RePOSCourier.db file if it exists.
                 String dbPath = caller.getDatabasePath("RePOSCourier.db").getPath();
-                Intrinsics.checkNotNullExpressionValue(dbPath, "this.getDatabasePath(dbName).getPath()");
                 File sqliteFile = new File(dbPath);
                 if (sqliteFile.exists()) {
                     sqliteFile.delete();
                 }
 
                 Context appContext = App.instance.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue(appContext, "mainApplication.applicationContext");
                 caller.logger.info("AccountProfileActivity triggerRebirth()");
                 Intent mStartActivity = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
                 Intrinsics.checkNotNull(mStartActivity);
@@ -174,7 +146,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                         mStartActivity.addFlags(67108864);
                         appContext.startActivity(mainIntent);
                     } catch (Exception ex) {
-                        caller.logger.error(Intrinsics.stringPlus("Logout Intent Error : > ", ex.getCause()));
+                        caller.logger.error("Logout Intent Error : > " + ex.getCause());
                     }
                 }
 

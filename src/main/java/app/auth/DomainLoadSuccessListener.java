@@ -1,7 +1,5 @@
 package app.auth;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cyrafen.activity.CourierUserActivity;
@@ -11,8 +9,6 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import org.slf4j.Logger;
 
 import app.ui.WebViewFragment;
 import application.App;
@@ -47,13 +43,11 @@ public final class DomainLoadSuccessListener implements OnSuccessListener {
                     domainRef.set(ds.getData().get("onlineRestaurantDomain").toString());
                     App.mainUrl = ((String) domainRef.get() + "/app/onlineCourier/" + activity.settingsService.getValue("USER_ID")).replace("www.", "https://");
                     activity.settingsService.put("MAIN_URL", App.mainUrl);
-                    FragmentActivity host = activity;
                     CourierUserActivity.logger.info("CourierUserActivity -> displayView()");
                     try {
                         WebViewFragment fragment = new WebViewFragment();
                         try {
-                            FragmentManager supportFragmentManager = host.getSupportFragmentManager();
-                            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                             transaction.replace(R.id.frame_container, fragment, "DISPLAY_WEB_VIEW_TAG");
                             // The result may arrive after the activity saved its state, when
                             // commit() would throw.
@@ -71,7 +65,6 @@ public final class DomainLoadSuccessListener implements OnSuccessListener {
             }
             // Reached when a document does not exist, or when the global settings lack a non-empty
             // domain.
-            Logger logger = CourierUserActivity.logger;
             DialogUtil.showMessageDialog(activity, AppContextHolder.getApp().getString(R.string.chackOnlineActiveMessage) + "\n" + AppContextHolder.getApp().getString(R.string.pressOkMessage));
 
         }

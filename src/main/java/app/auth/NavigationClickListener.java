@@ -7,8 +7,6 @@ import android.view.View;
 import com.cyrafen.activity.AccountProfileActivity;
 import com.cyrafen.activity.CourierUserActivity;
 
-import org.slf4j.Logger;
-
 import widget.WebViewHost;
 
 /**
@@ -28,7 +26,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CourierUserActivity courierUserActivity = (CourierUserActivity)this.owner;
-                Logger logger = CourierUserActivity.logger;
 
                 Intent i = new Intent(courierUserActivity.getApplicationContext(), AccountProfileActivity.class);
                 courierUserActivity.startActivity(i);
@@ -36,7 +33,6 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             default: {
                 WebViewHost webViewHost = (WebViewHost)this.owner;
-                Logger logger = CourierUserActivity.logger;
 
                 webViewHost.performClick();
             }

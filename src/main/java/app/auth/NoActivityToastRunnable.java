@@ -6,7 +6,6 @@ import com.cyrafen.activity.AuthActivity;
 import com.cyrafen.repos.R;
 
 import core.AppContextHolder;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the "no activity found" toast when an intent has no handler. It is posted with
@@ -21,19 +20,11 @@ public final class NoActivityToastRunnable implements Runnable {
         // Both kinds show the same long toast; kind only selects the branch.
         switch (kind) {
             case 0: {
-                AuthActivity caller;
-                caller = (AuthActivity)this.activity;
-                int noRequest = AuthActivity.NO_REQUEST;
-                Intrinsics.checkNotNullParameter(caller, "this$0");
-                Toast.makeText(caller, (CharSequence) AppContextHolder.getApp().getString(R.string.noActivityFoundError), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, AppContextHolder.getApp().getString(R.string.noActivityFoundError), Toast.LENGTH_LONG).show();
                 return;
             }
             default: {
-                AuthActivity caller;
-                caller = (AuthActivity)this.activity;
-                int noRequest = AuthActivity.NO_REQUEST;
-                Intrinsics.checkNotNullParameter(caller, "this$0");
-                Toast.makeText(caller, (CharSequence) AppContextHolder.getApp().getString(R.string.noActivityFoundError), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, AppContextHolder.getApp().getString(R.string.noActivityFoundError), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -9,12 +9,8 @@ import android.widget.TextView;
 import com.cyrafen.activity.AuthActivity;
 import com.cyrafen.repos.R;
 
-import org.slf4j.Logger;
-
 import core.AppContextHolder;
-import kotlin.jvm.internal.Intrinsics;
 import ui.dialog.ConfirmClickListener;
-import ui.dialog.DialogUtil;
 
 /**
  * Long-press handler that asks for confirmation before launching the test Google sign-in.
@@ -25,13 +21,10 @@ public final class PlayTestLongClickListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View it) {
         AuthActivity caller = this.activity;
-        int noRequest = AuthActivity.NO_REQUEST;
-        Intrinsics.checkNotNullParameter(caller, "this$0");
         // The callback starts sign-in only when it receives TRUE. Any other result, null included,
         // does nothing.
         SignInTestCallback signInCallback = new SignInTestCallback(caller);
         String message = AppContextHolder.getApp().getString(R.string.playtestcloudmsg);
-        Logger dialogLogger = DialogUtil.logger;
         // Confirm before starting the test sign-in
         LayoutInflater inflater = LayoutInflater.from(caller);
         AlertDialog.Builder builder = new AlertDialog.Builder(caller, R.style.AlertDialogTheme);

@@ -28,7 +28,6 @@ public final class SignInTestCallback implements ResultCallback<Boolean> {
                 GoogleSignInClient signInClient = this.activity.mGoogleSignInClient;
                 if (signInClient != null) {
                     Intent signInIntent = signInClient.getSignInIntent();
-                    Intrinsics.checkNotNullExpressionValue(signInIntent, "mGoogleSignInClient.signInIntent");
                     // The separate request code keeps this result apart from the normal RC_SIGN_IN
                     // flow.
                     this.activity.startActivityForResult(signInIntent, this.activity.testRequestCode);

@@ -1,7 +1,6 @@
 package ui.dialog;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 
 import app.auth.SignInTestCallback;
@@ -21,15 +20,11 @@ public final class ConfirmClickListener implements View.OnClickListener
 		// kind 0 reports false and any other kind reports true. The dialog is always dismissed
 		// before the callback runs.
 		if (kind == 0) {
-			Dialog dlg = dialog;
-			ResultCallback call = callback;
-			dlg.dismiss();
-			call.onResult(false);
+			dialog.dismiss();
+			callback.onResult(false);
 		} else {
-			Dialog dlg = dialog;
-			ResultCallback call = callback;
-			dlg.dismiss();
-			call.onResult(true);
+			dialog.dismiss();
+			callback.onResult(true);
 		}
 	}
 

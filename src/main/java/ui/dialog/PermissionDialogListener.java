@@ -8,8 +8,6 @@ import com.cyrafen.util.PermissionUtil;
 
 import java.util.ArrayList;
 
-import org.slf4j.Logger;
-
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -25,8 +23,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 		// the home screen.
 		switch (kind) {
 			case 0: {
-				PermissionUtil util = this.util;
-				Logger logger = PermissionUtil.logger;
 				dialog.cancel();
 				ArrayList<String> remainedPermissions = new ArrayList<>();
 				// On API 29 and later nothing is collected, so no request is made and requestState
@@ -50,8 +46,6 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 			}
 
 			default: {
-				PermissionUtil util = this.util;
-				Logger logger = PermissionUtil.logger;
 				dialog.cancel();
 				util.requestState = 0;
 				Intent main = new Intent("android.intent.action.MAIN");

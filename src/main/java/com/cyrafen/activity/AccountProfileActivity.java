@@ -23,7 +23,6 @@ import application.App;
  */
 public final class AccountProfileActivity extends AppCompatActivity {
 
-    public static int requestCode = 0;
     public final Logger logger = LoggerFactory.getLogger(AccountProfileActivity.class);
 
     @Override
