@@ -55,9 +55,8 @@ public final class AuthCompleteListener implements OnCompleteListener {
                     }
                 } else {
                     Log.w("ContentValues", "firebaseAuthWithGoogleTest:failure", task.getException());
-                    // Toast length 0 is Toast.LENGTH_SHORT. Failure still calls updateUiTest,
-                    // passing null.
-                    Toast.makeText(caller.getApplicationContext(), "Authentication Failed.", 0).show();
+                    // Failure still calls updateUiTest, passing null.
+                    Toast.makeText(caller.getApplicationContext(), "Authentication Failed.", Toast.LENGTH_SHORT).show();
                     caller.updateUiTest(null);
                 }
                 return;
@@ -143,7 +142,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                 Intent mainIntent = Intent.makeRestartActivityTask(mStartActivity.getComponent());
                 if (mainIntent != null) {
                     try {
-                        mStartActivity.addFlags(67108864);
+                        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         appContext.startActivity(mainIntent);
                     } catch (Exception ex) {
                         caller.logger.error("Logout Intent Error : > " + ex.getCause());

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Patterns;
@@ -8,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
@@ -90,15 +92,14 @@ public class WebViewFragment extends Fragment {
                 webViewFragment.requireActivity().startActivity(intent);
                 return true;
             }
-            Toast.makeText(webViewFragment.requireActivity(), AppContextHolder.getContext().getString(R.string.noMap), 1).show();
+            Toast.makeText(webViewFragment.requireActivity(), AppContextHolder.getContext().getString(R.string.noMap), Toast.LENGTH_LONG).show();
             return true;
         }
     }
 
     public final void callPhone() {
-        // 0 is PERMISSION_GRANTED; otherwise ask and return, and the result callback calls back
-        // in.
-        if (PermissionChecker.checkSelfPermission(requireContext(), "android.permission.CALL_PHONE") != 0) {
+        // Without the permission, ask and return; the result callback calls back in.
+        if (PermissionChecker.checkSelfPermission(requireContext(), "android.permission.CALL_PHONE") != PermissionChecker.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.CALL_PHONE"}, callPermissionRequestCode);
             return;
         }
@@ -130,8 +131,8 @@ public class WebViewFragment extends Fragment {
         this.webView.getSettings().setBuiltInZoomControls(true);
         this.webView.getSettings().setDisplayZoomControls(true);
         this.webView.getSettings().setDomStorageEnabled(true);
-        // Mode 2 is LOAD_NO_CACHE: pages always come from the network.
-        this.webView.getSettings().setCacheMode(2);
+        // Pages always come from the network.
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.webView.setWebViewClient(new UrlHandlingClient());
         // Loaded after the client is set, so links on the first page are intercepted too.
         this.webView.loadUrl(this.config.getValue(mainAPI));
@@ -142,10 +143,10 @@ public class WebViewFragment extends Fragment {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == callPermissionRequestCode) {
             // An empty result array means the request was cancelled and counts as denied.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 callPhone();
             } else {
-                Toast.makeText(getActivity(), AppContextHolder.getContext().getText(R.string.callPermissionError), 0).show();
+                Toast.makeText(getActivity(), AppContextHolder.getContext().getText(R.string.callPermissionError), Toast.LENGTH_SHORT).show();
                 // The dial screen needs no permission, so the number is still handed to it.
                 startActivity(new Intent("android.intent.action.DIAL", Uri.parse(this.telUrl)));
             }

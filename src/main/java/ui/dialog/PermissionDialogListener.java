@@ -2,6 +2,7 @@ package ui.dialog;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.cyrafen.util.PermissionUtil;
@@ -27,12 +28,11 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 				ArrayList<String> remainedPermissions = new ArrayList<>();
 				// On API 29 and later nothing is collected, so no request is made and requestState
 				// is only reset to 0.
-				if (Build.VERSION.SDK_INT >= 29) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 					util.requestState = 0;
 				} else {
 					for (String permission : PermissionUtil.permissions) {
-						// A non-zero result means not granted, since PERMISSION_GRANTED is 0.
-						if (ContextCompat.checkSelfPermission(util, permission) != 0) {
+						if (ContextCompat.checkSelfPermission(util, permission) != PackageManager.PERMISSION_GRANTED) {
 							remainedPermissions.add(permission);
 						}
 					}

@@ -43,8 +43,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     TextView txtWelcome = (TextView) findViewById(R.id.txtWelcome);
     ImageView SplashScreenImage = (ImageView) findViewById(R.id.SplashScreenImage);
     ImageView SplashScreenAppTypeImage = (ImageView) findViewById(R.id.SplashScreenAppTypeImage);
-    SplashScreenImage.setImageDrawable(getResources().getDrawable(2131230843));
-    SplashScreenAppTypeImage.setImageDrawable(getResources().getDrawable(2131230898));
+    SplashScreenImage.setImageDrawable(getResources().getDrawable(R.drawable.splash_logo));
+    SplashScreenAppTypeImage.setImageDrawable(getResources().getDrawable(R.drawable.splash_app_type));
     txtWelcome.setText(getResources().getString(R.string.splash_courier_system));
     // A no-argument Handler binds to the calling thread's looper, here the main thread. The
     // runnable holds this activity until it runs 1000 ms later.

@@ -1,6 +1,7 @@
 package com.cyrafen.util;
 
 import android.app.AlertDialog;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,12 +34,12 @@ public class PermissionUtil extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (requestState != 0 || Build.VERSION.SDK_INT >= 29) {
+        if (requestState != 0 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return;
         }
         ArrayList<String> remainedPermissions = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 remainedPermissions.add(permission);
             }
         }
@@ -55,7 +56,7 @@ public class PermissionUtil extends AppCompatActivity {
             return;
         }
         for (int grantResult : grantResults) {
-            if (grantResult != 0) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 logger.warn("PermissionUtil -> storage permission refused");
                 new AlertDialog.Builder(this, R.style.AlertDialogTheme)
                         .setMessage(getString(R.string.permissionMessage))
