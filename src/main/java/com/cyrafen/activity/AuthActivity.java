@@ -126,8 +126,7 @@ public final class AuthActivity extends AppCompatActivity {
     toolbar = findViewById(R.id.toolbar);
     Objects.requireNonNull(toolbar);
     toolbar.setTitle("");
-    Toolbar toolbar2 = toolbar;
-    getDelegate().setSupportActionBar(toolbar2);
+    getDelegate().setSupportActionBar(toolbar);
 
     view=findViewById(R.id.llplaystore);
     playStoreLayout = (LinearLayout) view;
@@ -142,8 +141,7 @@ public final class AuthActivity extends AppCompatActivity {
 
     // The auth field must be set before the listeners holding this are attached, because the
     // sign-in methods read this.auth.
-    FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
-    auth = firebaseAuth;
+    auth = FirebaseAuth.getInstance();
     imgPlaystore.setOnClickListener(new AuthClickListener(this, 0));
     playStoreLayout.setOnClickListener(new AuthClickListener(this, 1));
 
@@ -154,10 +152,8 @@ public final class AuthActivity extends AppCompatActivity {
         .requestIdToken(AppContextHolder.getStringResources().getString(R.string.default_web_client_id))
         .build();
 
-    GoogleSignInClient signInClient = GoogleSignIn.getClient(this, gso);
-    this.mGoogleSignInClient = signInClient;
-    FirebaseFirestore firebaseFirestore = FirebaseFirestore.getInstance();
-    db = firebaseFirestore;
+    this.mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
+    db = FirebaseFirestore.getInstance();
     loginButton.setOnClickListener(new AuthClickListener(this, 2));
     loginLayout.setOnClickListener(new AuthClickListener(this, 3));
     helpLayout.setOnClickListener(new AuthClickListener(this, 4));
@@ -207,8 +203,7 @@ public final class AuthActivity extends AppCompatActivity {
     Objects.requireNonNull(id);
     Log.d("ContentValues", "firebaseAuthWithGoogle:" + id);
     AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
-    FirebaseAuth firebaseAuth = this.auth;
-    firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new AuthCompleteListener(this, 1));
+    this.auth.signInWithCredential(credential).addOnCompleteListener(this, new AuthCompleteListener(this, 1));
   }
 
   /**
@@ -221,8 +216,7 @@ public final class AuthActivity extends AppCompatActivity {
     Objects.requireNonNull(id);
     Log.d("ContentValues", "firebaseAuthWithGoogleTest:" + id);
     AuthCredential credential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
-    FirebaseAuth firebaseAuth = this.auth;
-    firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new AuthCompleteListener(this, 0));
+    this.auth.signInWithCredential(credential).addOnCompleteListener(this, new AuthCompleteListener(this, 0));
   }
 
   /**
@@ -230,7 +224,6 @@ public final class AuthActivity extends AppCompatActivity {
    * not taken from the argument.
    */
   public final void updateUiTest(FirebaseUser firebaseUser) {
-    Query datas;
     logger.info("AuthActivity -> updateUITest()");
 
     if (firebaseUser != null) {
@@ -250,10 +243,9 @@ public final class AuthActivity extends AppCompatActivity {
         // fails.
         saveSetting("AUTH_MAIL", userEmail);
         saveSetting("AUTH_NAME", "Demo Account");
-        FirebaseFirestore firebaseFirestore = db;
 
         // Path is _V2/CLOUD_USERS/<email>, with the email used as a collection name.
-        datas = firebaseFirestore.collection("_V2").document("CLOUD_USERS")
+        Query datas = db.collection("_V2").document("CLOUD_USERS")
             .collection(userEmail);
 
         datas.get().addOnSuccessListener(new CheckUserTestListener(this, auth));
@@ -266,7 +258,6 @@ public final class AuthActivity extends AppCompatActivity {
     super.onActivityResult(requestCode, resultCode, data);
     logger.info("AuthActivity -> onActivityResult()");
 
-    ApiException e;
     if (requestCode == loginRequestCode) {
       logger.info("AuthActivity -> requestCode 200");
       Task<GoogleSignInAccount> googletask = GoogleSignIn.getSignedInAccountFromIntent(data);
@@ -278,8 +269,7 @@ public final class AuthActivity extends AppCompatActivity {
         // String.valueOf shows "null" when the account has no email.
         Toast.makeText(getApplicationContext(), String.valueOf(account.getEmail()), Toast.LENGTH_SHORT).show();
         firebaseAuthWithGoogle(account);
-      } catch (ApiException e2) {
-        e = e2;
+      } catch (ApiException e) {
         Log.w("ContentValues", "Google sign in failed", e);
         logger.error("AuthActivity -> Google sign in failed = " + e);
       }
@@ -294,8 +284,7 @@ public final class AuthActivity extends AppCompatActivity {
         Objects.requireNonNull(account2);
         Toast.makeText(getApplicationContext(), String.valueOf(account2.getEmail()), Toast.LENGTH_SHORT).show();
         firebaseAuthWithGoogleTest(account2);
-      } catch (ApiException e3) {
-        e = e3;
+      } catch (ApiException e) {
         Log.w("ContentValues", "Google sign in failed", e);
         logger.error("AuthActivity -> Google sign in failed = " + e);
       }
